@@ -21,15 +21,15 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements io.quarkus.r
 		// The list gets exactly two filters. The value 300 is set on the first and 100 on the
 		// second.
 		___results[5] = new java.util.ArrayList(2);
-		___results[1] = new io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter();
-		((io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter) ___results[1]).setHandler(
+		___results[1] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
+		((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter) ___results[1]).setHandler(
 			(io.vertx.core.Handler) ___startupContext.getValue("proxykey40"));
-		((io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter) ___results[1]).setPriority(300);
+		((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter) ___results[1]).setPriority(300);
 		___results[2] = ___results[1];
-		___results[3] = new io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter();
-		((io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter) ___results[3]).setHandler(
+		___results[3] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
+		((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter) ___results[3]).setHandler(
 			(io.vertx.core.Handler) ___startupContext.getValue("proxykey100"));
-		((io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter) ___results[3]).setPriority(100);
+		((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter) ___results[3]).setPriority(100);
 		___results[4] = ___results[3];
 		((java.util.Collection) ___results[5]).add((___results[2]));
 		((java.util.Collection) ___results[5]).add((___results[4]));

@@ -18,6 +18,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements io.quarkus.runt
 		___results[3] = new java.util.ArrayList();
 		___results[4] = ___results[3];
 		___results[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder();
+		try {
 		((io.quarkus.vertx.http.runtime.VertxHttpRecorder) ___results[0]).startServer(
 			(java.util.function.Supplier) ___startupContext
 					.getValue("proxykey58"),
@@ -32,6 +33,9 @@ public class VertxHttpProcessor$openSocket_2064782366 implements io.quarkus.runt
 					.getValue("proxykey42"),
 			(java.util.List) (___results[4]),
 			false);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 		return;
 	}
 }

@@ -31,6 +31,7 @@ public class WebsocketProcessor$deploy1822837029 implements io.quarkus.runtime.S
 			(java.util.Set) (___results[6]),
 			65536,
 			false));
+		try {
 		___startupContext.putValue("proxykey100", ((io.quarkus.undertow.websockets.runtime.WebsocketRecorder) ___results[0]).createHandler(
 			(io.quarkus.arc.runtime.BeanContainer) ___startupContext
 					.getValue("proxykey85"),
@@ -38,6 +39,9 @@ public class WebsocketProcessor$deploy1822837029 implements io.quarkus.runtime.S
 					.getValue("proxykey62"),
 			(io.undertow.websockets.WebSocketDeploymentInfo) ___startupContext
 					.getValue("proxykey96")));
+		} catch (javax.websocket.DeploymentException e) {
+			throw new IllegalStateException(e);
+		}
 		return;
 	}
 }
