@@ -6,6 +6,7 @@ import io.agroal.api.security.NamePrincipal;
 import io.agroal.api.security.SimplePassword;
 import io.quarkus.agroal.runtime.AgroalRecorder;
 import io.quarkus.agroal.runtime.DataSourceSupport;
+import io.quarkus.arc.Arc;
 import io.quarkus.arc.impl.LazyValue;
 import io.quarkus.arc.impl.Reflections;
 import io.quarkus.arc.runtime.ArcRecorder;
@@ -130,7 +131,7 @@ public class ApplicationImpl extends Application {
 		new ShutdownListenerBuildStep$setupShutdown24485890().deploy(context);
 		new VertxHttpProcessor$openSocket_2064782366().deploy(context);
 		scheduler = new SimpleScheduler((SchedulerContext) ArcRecorder.supplierMap.get(SCHEDULER_CONTEXT).get(), Config.SchedulerRuntimeConfig,
-				io.quarkus.arc.Arc.container().beanManager().getEvent().select(SkippedExecution.class));
+				Arc.container().beanManager().getEvent().select(SkippedExecution.class));
 		Reflections.invokeMethod(SimpleScheduler.class, "start", new Class[] { StartupEvent.class }, scheduler, new Object[] { new StartupEvent() });
 		LOG.infof("Back end started on port %d", Config.HttpConfiguration_2.port);
 	}
