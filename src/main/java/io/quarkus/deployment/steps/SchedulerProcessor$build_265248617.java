@@ -38,11 +38,11 @@ public class SchedulerProcessor$build_265248617 implements StartupTask {
 		// Both "10m" strings are literal durations, while the next two timers use "{...}"
 		// placeholders, so their timing comes from configuration keys that must resolve at
 		// startup.
-		results[2] = new Scheduled_Proxy_AnnotationLiteral((Scheduled.ConcurrentExecution) Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", (long) 0L,
-				(TimeUnit) TimeUnit.valueOf("MINUTES"), "10m", "10m", "AgentLifeTimer");
+		results[2] = new Scheduled_Proxy_AnnotationLiteral(Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", 0L,
+				TimeUnit.valueOf("MINUTES"), "10m", "10m", "AgentLifeTimer");
 		// The add result is ignored; both branches yield the same list, so this only appends and
 		// then aliases the list into slot 4.
-		results[4] = (List) (((Collection) results[3]).add(results[2]) ? results[3] : results[3]);
+		results[4] = (((Collection) results[3]).add(results[2]) ? results[3] : results[3]);
 		((ScheduledMethodMetadata) results[5]).setMethodDescription("eu.storware.cloudserver.timer.AgentLifeTimer#action");
 		((ScheduledMethodMetadata) results[5]).setSchedules((List) results[4]);
 		((ScheduledMethodMetadata) results[5])
@@ -54,10 +54,10 @@ public class SchedulerProcessor$build_265248617 implements StartupTask {
 		results[10] = new ScheduledMethodMetadata();
 		results[8] = new ArrayList(1);
 		// Delay and interval come from the statuslog configuration keys named in the braces.
-		results[7] = new Scheduled_Proxy_AnnotationLiteral((Scheduled.ConcurrentExecution) Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", (long) 0L,
-				(TimeUnit) TimeUnit.valueOf("MINUTES"), "{microserver.statuslog.progress.delayed}", "{microserver.statuslog.progress.interval}",
+		results[7] = new Scheduled_Proxy_AnnotationLiteral(Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", 0L,
+				TimeUnit.valueOf("MINUTES"), "{microserver.statuslog.progress.delayed}", "{microserver.statuslog.progress.interval}",
 				"StatusLogTimer");
-		results[9] = (List) (((Collection) results[8]).add(results[7]) ? results[8] : results[8]);
+		results[9] = (((Collection) results[8]).add(results[7]) ? results[8] : results[8]);
 		((ScheduledMethodMetadata) results[10]).setMethodDescription("eu.storware.cloudserver.logger.StatusLogger#action");
 		((ScheduledMethodMetadata) results[10]).setSchedules((List) results[9]);
 		((ScheduledMethodMetadata) results[10])
@@ -68,10 +68,10 @@ public class SchedulerProcessor$build_265248617 implements StartupTask {
 		results[13] = new ArrayList(1);
 		// Same pattern as the status timer, but it invokes ProgressLogger#log through its own
 		// invoker class name.
-		results[12] = new Scheduled_Proxy_AnnotationLiteral((Scheduled.ConcurrentExecution) Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", (long) 0L,
-				(TimeUnit) TimeUnit.valueOf("MINUTES"), "{microserver.progresslog.progress.delayed}", "{microserver.progresslog.progress.interval}",
+		results[12] = new Scheduled_Proxy_AnnotationLiteral(Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", 0L,
+				TimeUnit.valueOf("MINUTES"), "{microserver.progresslog.progress.delayed}", "{microserver.progresslog.progress.interval}",
 				"ProgressLogTimer");
-		results[14] = (List) (((Collection) results[13]).add(results[12]) ? results[13] : results[13]);
+		results[14] = (((Collection) results[13]).add(results[12]) ? results[13] : results[13]);
 		((ScheduledMethodMetadata) results[15]).setMethodDescription("eu.storware.cloudserver.logger.ProgressLogger#log");
 		((ScheduledMethodMetadata) results[15]).setSchedules((List) results[14]);
 		((ScheduledMethodMetadata) results[15])
@@ -81,9 +81,9 @@ public class SchedulerProcessor$build_265248617 implements StartupTask {
 		results[20] = new ScheduledMethodMetadata();
 		results[18] = new ArrayList(1);
 		// Runs every 30 minutes after an initial 30 minute delay.
-		results[17] = new Scheduled_Proxy_AnnotationLiteral((Scheduled.ConcurrentExecution) Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", (long) 0L,
-				(TimeUnit) TimeUnit.valueOf("MINUTES"), "30m", "30m", "SelfMonitoringTimer");
-		results[19] = (List) (((Collection) results[18]).add(results[17]) ? results[18] : results[18]);
+		results[17] = new Scheduled_Proxy_AnnotationLiteral(Scheduled.ConcurrentExecution.valueOf("PROCEED"), "", 0L,
+				TimeUnit.valueOf("MINUTES"), "30m", "30m", "SelfMonitoringTimer");
+		results[19] = (((Collection) results[18]).add(results[17]) ? results[18] : results[18]);
 		((ScheduledMethodMetadata) results[20]).setMethodDescription("eu.storware.cloudserver.timer.SelfMonitoringTimer#action");
 		((ScheduledMethodMetadata) results[20]).setSchedules((List) results[19]);
 		((ScheduledMethodMetadata) results[20])
@@ -92,7 +92,7 @@ public class SchedulerProcessor$build_265248617 implements StartupTask {
 		results[21] = results[20];
 		// The four entries are added in timer order into one list of capacity 4; slot 23 always
 		// points to that same list.
-		results[23] = (Collection) (((Collection) results[22]).add(results[6]) ? results[22] : results[22]);
+		results[23] = (((Collection) results[22]).add(results[6]) ? results[22] : results[22]);
 		results[23] = (((Collection) results[23]).add(results[11]) ? results[23] : results[23]);
 		results[23] = (((Collection) results[23]).add(results[16]) ? results[23] : results[23]);
 		results[23] = (((Collection) results[23]).add(results[21]) ? results[23] : results[23]);

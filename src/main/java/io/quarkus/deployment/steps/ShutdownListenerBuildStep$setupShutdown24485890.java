@@ -26,7 +26,7 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
 		results[1] = new ArrayList(1);
 		// The value under "proxykey103" is added as is; if it is absent, the list holds a single
 		// null element.
-		results[2] = (Collection) (((Collection) results[1]).add(context.getValue("proxykey103")) ? results[1] : results[1]);
+		results[2] = (((Collection) results[1]).add(context.getValue("proxykey103")) ? results[1] : results[1]);
 		results[3] = Config.ShutdownConfig;
 		results[0] = new ShutdownRecorder();
 		((ShutdownRecorder) results[0]).setListeners((List) results[2], (ShutdownConfig) results[3]);

@@ -32,7 +32,7 @@ public class ThreadPoolSetup$createExecutor_1937095500 implements StartupTask {
 		// exist already.
 		context.putValue("proxykey46",
 				((ExecutorRecorder) results[0]).setupRunTime((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-						(ThreadPoolConfig) results[1], (LaunchMode) LaunchMode.valueOf("NORMAL"), (ThreadFactory) context.getValue("proxykey20"),
+						(ThreadPoolConfig) results[1], LaunchMode.valueOf("NORMAL"), (ThreadFactory) context.getValue("proxykey20"),
 						(ContextHandler) context.getValue("proxykey27")));
 	}
 }

@@ -28,10 +28,10 @@ public class VertxCoreProcessor$build_1776260624 implements StartupTask {
 		results[1] = Config.VertxConfiguration;
 		// This customizer list is always empty here.
 		results[2] = new ArrayList();
-		results[3] = (List) results[2];
+		results[3] = results[2];
 		results[0] = new VertxCoreRecorder();
 		context.putValue("proxykey58", ((VertxCoreRecorder) results[0]).configureVertx((VertxConfiguration) results[1],
-				(LaunchMode) LaunchMode.valueOf("NORMAL"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
+				LaunchMode.valueOf("NORMAL"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
 				(List) results[3], (ExecutorService) context.getValue("proxykey46")));
 		// "proxykey62" and "proxykey63" feed the EventLoopGroup entries in the runtime synthetic
 		// beans map.

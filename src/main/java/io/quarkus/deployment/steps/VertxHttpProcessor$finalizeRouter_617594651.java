@@ -31,8 +31,8 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements io.quarkus.r
 			(io.vertx.core.Handler) ___startupContext.getValue("proxykey100"));
 		((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter) ___results[3]).setPriority(100);
 		___results[4] = ___results[3];
-		((java.util.Collection) ___results[5]).add((___results[2]));
-		((java.util.Collection) ___results[5]).add((___results[4]));
+		((java.util.Collection) ___results[5]).add(___results[2]);
+		((java.util.Collection) ___results[5]).add(___results[4]);
 		___results[6] = ___results[5];
 		// The config objects are taken from generated static fields, not from the startup context.
 		___results[7] = io.quarkus.runtime.generated.Config.LiveReloadConfig_2;
