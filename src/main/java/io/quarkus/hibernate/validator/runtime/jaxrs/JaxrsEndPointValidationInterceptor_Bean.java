@@ -26,26 +26,26 @@ public class JaxrsEndPointValidationInterceptor_Bean
 
     private final Set bindings;
 
-    private final Supplier injectProviderSupplier1;
+    private final Supplier resteasyConfigSupportProviderSupplier;
 
-    private final Supplier injectProviderSupplier2;
+    private final Supplier validatorProviderSupplier;
 
-    public JaxrsEndPointValidationInterceptor_Bean(Supplier injectProviderSupplier1,
-            Supplier injectProviderSupplier2) {
+    public JaxrsEndPointValidationInterceptor_Bean(Supplier resteasyConfigSupportProviderSupplier,
+            Supplier validatorProviderSupplier) {
         try {
             // The interceptor class is loaded through the thread context loader with
             // initialization enabled. Any failure goes through sneakyThrow and leaves the
             // constructor unchecked.
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            this.injectProviderSupplier1 = injectProviderSupplier1;
-            this.injectProviderSupplier2 = injectProviderSupplier2;
+            this.resteasyConfigSupportProviderSupplier = resteasyConfigSupportProviderSupplier;
+            this.validatorProviderSupplier = validatorProviderSupplier;
             HashSet types = new HashSet();
             Class interceptorClass = Class.forName(
                     "io.quarkus.hibernate.validator.runtime.jaxrs.JaxrsEndPointValidationInterceptor", true, loader);
             types.add(interceptorClass);
             // The types set is exposed read-only. The bindings set below is not wrapped in the
             // same way.
-            this.types = (Set) Collections.unmodifiableSet(types);
+            this.types = Collections.unmodifiableSet(types);
             HashSet bindings = new HashSet();
             JaxrsEndPointValidated_Shared_AnnotationLiteral literal = new JaxrsEndPointValidated_Shared_AnnotationLiteral();
             bindings.add(literal);
@@ -67,48 +67,48 @@ public class JaxrsEndPointValidationInterceptor_Bean
 
     public JaxrsEndPointValidationInterceptor create(CreationalContext creationalContext) {
         try {
-            Object target = new JaxrsEndPointValidationInterceptor();
-            InjectableReferenceProvider injectionProvider1;
-            Object instance1;
+            JaxrsEndPointValidationInterceptor target = new JaxrsEndPointValidationInterceptor();
+            InjectableReferenceProvider resteasyConfigSupportProvider;
+            Object resteasyConfigSupport;
             try {
                 // Each supplier is resolved on every create call, not in the constructor. An
                 // injection failure is wrapped with the name of the target field.
-                injectionProvider1 = (InjectableReferenceProvider) injectProviderSupplier1.get();
-                instance1 = injectionProvider1.get(CreationalContextImpl.child(injectionProvider1, creationalContext));
-                ((JaxrsEndPointValidationInterceptor) target).resteasyConfigSupport = (ResteasyConfigSupport) instance1;
+                resteasyConfigSupportProvider = (InjectableReferenceProvider) resteasyConfigSupportProviderSupplier.get();
+                resteasyConfigSupport = resteasyConfigSupportProvider.get(CreationalContextImpl.child(resteasyConfigSupportProvider, creationalContext));
+                target.resteasyConfigSupport = (ResteasyConfigSupport) resteasyConfigSupport;
             } catch (RuntimeException re) {
                 throw new RuntimeException(
                         "Error injecting io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyConfigSupport io.quarkus.hibernate.validator.runtime.jaxrs.JaxrsEndPointValidationInterceptor.resteasyConfigSupport",
                         re);
             }
-            InjectableReferenceProvider injectionProvider2;
-            Object instance2;
+            InjectableReferenceProvider validatorProvider;
+            Object validator;
             try {
-                injectionProvider2 = (InjectableReferenceProvider) injectProviderSupplier2.get();
-                instance2 = injectionProvider2.get(CreationalContextImpl.child(injectionProvider2, creationalContext));
+                validatorProvider = (InjectableReferenceProvider) validatorProviderSupplier.get();
+                validator = validatorProvider.get(CreationalContextImpl.child(validatorProvider, creationalContext));
                 // The validator field is declared on the superclass, so it is set through
                 // Reflections.writeField and not by direct assignment.
-                Reflections.writeField(AbstractMethodValidationInterceptor.class, "validator", target, instance2);
+                Reflections.writeField(AbstractMethodValidationInterceptor.class, "validator", target, validator);
             } catch (RuntimeException re) {
                 throw new RuntimeException(
                         "Error injecting javax.validation.Validator io.quarkus.hibernate.validator.runtime.interceptor.AbstractMethodValidationInterceptor.validator",
                         re);
             }
-            return (JaxrsEndPointValidationInterceptor) target;
+            return target;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }
 
     public JaxrsEndPointValidationInterceptor get(CreationalContext creationalContext) {
-        Object instance = create(creationalContext);
+        JaxrsEndPointValidationInterceptor instance = create(creationalContext);
         // The instance is registered with the parent context only when creating it produced
         // dependent instances.
         if (!((CreationalContextImpl) creationalContext).hasDependentInstances()) {
-            return (JaxrsEndPointValidationInterceptor) instance;
+            return instance;
         }
         CreationalContextImpl.addDependencyToParent(this, instance, creationalContext);
-        return (JaxrsEndPointValidationInterceptor) instance;
+        return instance;
     }
 
     public Set getTypes() {
@@ -128,8 +128,8 @@ public class JaxrsEndPointValidationInterceptor_Bean
      * other type.
      */
     public boolean intercepts(InterceptionType type) {
-        if (!(InterceptionType.AROUND_INVOKE).equals(type)) {
-            if (!(InterceptionType.AROUND_CONSTRUCT).equals(type)) {
+        if (!InterceptionType.AROUND_INVOKE.equals(type)) {
+            if (!InterceptionType.AROUND_CONSTRUCT.equals(type)) {
                 return false;
             } else {
                 return true;
@@ -140,8 +140,8 @@ public class JaxrsEndPointValidationInterceptor_Bean
     }
 
     public Object intercept(InterceptionType type, Object instance, InvocationContext ctx) throws Exception {
-        if (!(InterceptionType.AROUND_INVOKE).equals(type)) {
-            if (!(InterceptionType.AROUND_CONSTRUCT).equals(type)) {
+        if (!InterceptionType.AROUND_INVOKE.equals(type)) {
+            if (!InterceptionType.AROUND_CONSTRUCT.equals(type)) {
                 return null;
             } else {
                 ((JaxrsEndPointValidationInterceptor) instance).validateConstructorInvocation(ctx);
